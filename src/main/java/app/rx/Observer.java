@@ -1,0 +1,16 @@
+package app.rx;
+
+/**
+ * Callbacks a stream source calls on its subscriber, one method per kind of event.
+ */
+public interface Observer<T> {
+
+    void onError(Throwable e);
+
+    void onComplete() ;
+
+    void onNext(T t);
+
+    void onSubscribe(Disposable disposable);
+
+}
