@@ -3,12 +3,12 @@ package app.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.layout.FragmentDetailsBindingImpl;
 import app.binding.layout.ItemDataBindingImpl;
-
-import e.l.d_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import valdedex.saveit.R;
 /**
  * Maps this module's two layouts to their binding classes, keyed by layout resource id.
  */
-public class LayoutBindingMapper extends e.l.b {
+public class LayoutBindingMapper extends DataBinderMapper {
 
 
   private static final int LAYOUT_FRAGMENTDETAILS = 1;
@@ -37,14 +37,14 @@ public class LayoutBindingMapper extends e.l.b {
   }
 
   @Override
-  public List<e.l.b> a() {
-    ArrayList<e.l.b> result = new ArrayList<e.l.b>(1);
-    result.add(new e.l.g.b.a());
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 
   @Override
-  public ViewDataBinding b(d_2 bindingComponent, View vi, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View vi, int layoutId) {
     // A layout not in sLayoutIds returns null rather than throwing.
     int localizedLayoutId = sLayoutIds.get(layoutId);
     if(localizedLayoutId > 0) {
@@ -72,7 +72,7 @@ public class LayoutBindingMapper extends e.l.b {
   }
 
   @Override
-  public ViewDataBinding c(d_2 bindingComponent, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
     // A null or empty array returns null before any lookup.
     if(views == null || views.length == 0) {
       return null;

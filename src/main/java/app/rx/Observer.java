@@ -1,5 +1,7 @@
 package app.rx;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Callbacks a stream source calls on its subscriber, one method per kind of event.
  */

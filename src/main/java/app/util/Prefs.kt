@@ -2,6 +2,7 @@ package app.util
 
 import android.content.Context
 import androidx.core.content.edit
+import lib.common.Helpers
 
 /**
  * All flags share one private preferences file.
@@ -10,7 +11,7 @@ fun Context.getPreferences() = getSharedPreferences("SAVEit", Context.MODE_PRIVA
 /**
  * A missing key falls back to English, so the non-null assertion holds.
  */
-fun Context.getLanguage() = getPreferences().getString("DEFAULT_LANGUAGE", "en")!!.also { "getLanguage: $it".log() }
+fun Context.getLanguage() = getPreferences().getString("DEFAULT_LANGUAGE", "en")!!.also { Helpers.log("getLanguage: $it") }
 fun Context.setForeground(boolean: Boolean) {
     getPreferences().edit { putBoolean("IS_FOREGROUND", boolean) }
 }

@@ -6,7 +6,9 @@ import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 import androidx.annotation.IdRes
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
+import kotlin.coroutines.Continuation
 
 /**
  * A custom layout is used only when both layout and viewId are given; otherwise a plain short
@@ -27,4 +29,19 @@ suspend fun Context.showToast(layout: View?, @IdRes viewId: Int?, text: String) 
             }
         } else Toast.makeText(this@showToast, text, Toast.LENGTH_SHORT).show()
     } else Toast.makeText(this@showToast, text, Toast.LENGTH_SHORT).show()
+}
+
+/**
+ * The block that GlobalScope.launch runs to show text as a toast through showToast.
+ */
+class ToastContinuation(
+    private val context: Context,
+    private val layout: View?,
+    @IdRes private val viewId: Int?,
+    completion: Continuation<Unit>?,
+    private val text: String
+) : suspend CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        context.showToast(layout, viewId, text)
+    }
 }

@@ -6,11 +6,11 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.notes.Note;
-
-import e.l.d_2;
 
 import valdedex.saveit.R;
 
@@ -36,11 +36,11 @@ public class FragmentDetailsBindingImpl extends FragmentDetailsBinding {
     public final LinearLayout mboundView0;
     
 
-    public FragmentDetailsBindingImpl(@Nullable d_2 bindingComponent, @NonNull View root) {
+    public FragmentDetailsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 11 slots: slot 0 plus slots 1 to 10.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sViewsWithIds));
     }
-    private FragmentDetailsBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+    private FragmentDetailsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.Button) bindings[10]
             , (android.widget.EditText) bindings[9]
@@ -59,25 +59,25 @@ public class FragmentDetailsBindingImpl extends FragmentDetailsBinding {
         this.tvContent.setTag(null);
         this.tvDate.setTag(null);
         this.tvTime.setTag(null);
-        // Stores this binding on the root view under e.l.g.a.dataBinding.
-        root.setTag(e.l.g.a.dataBinding, this);
+        // Stores this binding on the root view under androidx.databinding.library.R.id.dataBinding.
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized(this) {
-            // Bit 0x2 falls inside the 0x3 mask that a() checks (0x2 & 0x3 = 2), so the first pass
+            // Bit 0x2 falls inside the 0x3 mask that executeBindings() checks (0x2 & 0x3 = 2), so the first pass
             // binds the views even before setItem, with null strings.
             dirtyFlags = 0x2L;
         }
-        g();
+        requestRebind();
     }
 
     // fills a new array with the root view and the views registered in viewsWithIds
-    private static Object[] mapBindings(d_2 bindingComponent, View root, int numBindings, SparseIntArray viewsWithIds) {
+    private static Object[] mapBindings(DataBindingComponent bindingComponent, View root, int numBindings, SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
-        ViewDataBinding.e(bindingComponent, root, bindings, viewsWithIds, true);
+        ViewDataBinding.mapBindings(bindingComponent, root, bindings, viewsWithIds, true);
         return bindings;
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // True while any bit is set, including the constructor's 0x2 before the first pass.
             return dirtyFlags != 0;
@@ -85,7 +85,7 @@ public class FragmentDetailsBindingImpl extends FragmentDetailsBinding {
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Flags are read and cleared under the lock. A setItem during rendering sets 0x1 again, so
         // that bit is kept for the next pass instead of being lost.
@@ -117,10 +117,10 @@ public class FragmentDetailsBindingImpl extends FragmentDetailsBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            d.a.a.a.a.G0(this.toolbarTitle, itemDate);
-            d.a.a.a.a.G0(this.tvContent, itemMessage);
-            d.a.a.a.a.G0(this.tvDate, itemTime);
-            d.a.a.a.a.G0(this.tvTime, itemTitle);
+            TextViewBindingAdapter.setText(this.toolbarTitle, itemTitle);
+            TextViewBindingAdapter.setText(this.tvContent, itemMessage);
+            TextViewBindingAdapter.setText(this.tvDate, itemDate);
+            TextViewBindingAdapter.setText(this.tvTime, itemTime);
         }
     }
 
@@ -128,12 +128,12 @@ public class FragmentDetailsBindingImpl extends FragmentDetailsBinding {
     public void setItem(@Nullable Note Item) {
         this.item = Item;
         synchronized(this) {
-            // Bit 0x1 marks the item as changed; a() tests it through mask 0x3.
+            // Bit 0x1 marks the item as changed; executeBindings() tests it through mask 0x3.
             dirtyFlags |= 0x1L;
         }
         synchronized(this) {
         }
-        super.g();
+        super.requestRebind();
     }
 
     // dirty flag

@@ -1,6 +1,5 @@
 package app.binding.layout;
 
-import android.content.Context;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,20 +8,13 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.notes.Note;
 
-import com.squareup.picasso.PicassoProvider;
-
-import e.l.d_2;
-
-import f.d.b.b0;
-import f.d.b.i_2;
-import f.d.b.n_2;
-import f.d.b.t;
-import f.d.b.u;
-import f.d.b.w;
+import com.squareup.picasso.Picasso;
 
 import valdedex.saveit.R;
 
@@ -44,11 +36,11 @@ public class ItemDataBindingImpl extends ItemDataBinding {
     public final CardView mboundView0;
 
 
-    public ItemDataBindingImpl(@Nullable d_2 bindingComponent, @NonNull View root) {
+    public ItemDataBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 10 slots, indexes 0 to 9.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sViewsWithIds));
     }
-    private ItemDataBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+    private ItemDataBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[9]
             , (android.widget.ImageView) bindings[6]
@@ -70,31 +62,31 @@ public class ItemDataBindingImpl extends ItemDataBinding {
         this.timeText.setTag(null);
         this.secretImage.setTag(null);
         this.title.setTag(null);
-        // Stores this binding on the root view under e.l.g.a.dataBinding.
-        root.setTag(e.l.g.a.dataBinding, this);
+        // Stores this binding on the root view under androidx.databinding.library.R.id.dataBinding.
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized(this) {
             // Bit 0x2 lies inside the 0x3 mask, so the first pass runs even before setItem.
             dirtyFlags = 0x2L;
         }
-        g();
+        requestRebind();
     }
 
     // fills a new array with the root view and the views registered in viewsWithIds
-    private static Object[] mapBindings(d_2 bindingComponent, View root, int numBindings, SparseIntArray viewsWithIds) {
+    private static Object[] mapBindings(DataBindingComponent bindingComponent, View root, int numBindings, SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
-        ViewDataBinding.e(bindingComponent, root, bindings, viewsWithIds, true);
+        ViewDataBinding.mapBindings(bindingComponent, root, bindings, viewsWithIds, true);
         return bindings;
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Flags are read and cleared under the lock, so a concurrent setItem keeps its 0x1 bit for
         // the next pass.
@@ -123,8 +115,8 @@ public class ItemDataBindingImpl extends ItemDataBinding {
             if (item != null) {
                 // read item.linkDescription
                 itemLinkDescription = item.getLinkDescription();
-                // read item.contentType
-                contentType = item.getContentType();
+                // read item.type
+                contentType = item.getType();
                 // read item.linkTitle
                 itemLinkTitle = item.getLinkTitle();
                 // read item.content
@@ -133,8 +125,8 @@ public class ItemDataBindingImpl extends ItemDataBinding {
                 itemDate = item.getDate();
                 // read item.title
                 itemTitle = item.getTitle();
-                // read item.imageUrl
-                itemImageUrl = item.getImageUrl();
+                // read item.linkImage
+                itemImageUrl = item.getLinkImage();
                 // read item.time
                 itemTime = item.getTime();
             }
@@ -188,44 +180,16 @@ public class ItemDataBindingImpl extends ItemDataBinding {
             ImageView imageTarget = this.secretImage;
             // A null or empty URL skips loading and leaves secretImage's current image untouched.
             if (itemImageUrl != null && itemImageUrl.length() != 0) {
-                // creates the shared image loader on first use
-                if (u.p == null) {
-                    synchronized (u.class) {
-                        // Rechecked inside the lock, so threads that pass the outer check together
-                        // create only one instance.
-                        if (u.p == null) {
-                            if (PicassoProvider.e == null) {
-                                // Throws if PicassoProvider.e has not been set before the first
-                                // item with an image URL is bound.
-                                throw new IllegalStateException("context == null");
-                            }
-                            Context context = PicassoProvider.e;
-                            if (context == null) {
-                                throw new IllegalArgumentException("Context must not be null.");
-                            }
-                            // Only the application context is passed to the shared instance, not
-                            // the context of the caller.
-                            Context applicationContext = context.getApplicationContext();
-                            t downloader = new t(applicationContext);
-                            n_2 cache = new n_2(applicationContext);
-                            w executor = new w();
-                            u.f_2 transformer = u.f_2.a;
-                            b0 stats = new b0(cache);
-                            i_2 dispatcher = new i_2(applicationContext, executor, u.o, downloader, cache, stats);
-                            u.p = new u(applicationContext, dispatcher, cache, null, transformer, null, stats, null, false, false);
-                        }
-                    }
-                }
-                u.p.d(itemImageUrl).b(imageTarget, null);
+                Picasso.get().load(itemImageUrl).into(imageTarget, null);
             }
             this.mboundView0.setVisibility(cardVisibility);
-            d.a.a.a.a.G0(this.Subtitle, itemDate);
-            d.a.a.a.a.G0(this.actionView, itemMessage);
+            TextViewBindingAdapter.setText(this.Subtitle, itemDate);
+            TextViewBindingAdapter.setText(this.actionView, itemMessage);
             this.actionView.setVisibility(contentVisibility);
-            d.a.a.a.a.G0(this.dateText, itemLinkDescription);
-            d.a.a.a.a.G0(this.extraText, itemLinkTitle);
-            d.a.a.a.a.G0(this.timeText, itemTime);
-            d.a.a.a.a.G0(this.title, itemTitle);
+            TextViewBindingAdapter.setText(this.dateText, itemLinkDescription);
+            TextViewBindingAdapter.setText(this.extraText, itemLinkTitle);
+            TextViewBindingAdapter.setText(this.timeText, itemTime);
+            TextViewBindingAdapter.setText(this.title, itemTitle);
         }
     }
 
@@ -237,7 +201,7 @@ public class ItemDataBindingImpl extends ItemDataBinding {
         }
         synchronized(this) {
         }
-        super.g();
+        super.requestRebind();
     }
 
     // dirty flag

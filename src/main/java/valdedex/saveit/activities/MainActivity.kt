@@ -15,8 +15,7 @@ import androidx.navigation.findNavController
 import app.ads.NativeAdListener
 import app.ads.NativeAdLoaded
 import app.ads.RewardedAdLoadListener
-import app.binding.ViewIds
-import app.ui.home.HomeViewModel
+import app.ui.home.DataViewModel
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
@@ -33,23 +32,24 @@ import com.google.firebase.auth.AuthResult
 import com.google.firebase.auth.FirebaseAuth
 import java.util.HashMap
 import valdedex.saveit.R
+import valdedex.saveit.R.id as ViewIds
 import valdedex.saveit.services.SaveitService
 
 class MainActivity : AppCompatActivity() {
-    lateinit var homeViewModel: HomeViewModel
+    lateinit var homeViewModel: DataViewModel
     private var adLoader: AdLoader? = null
     private var viewCache: HashMap<Int, View>? = null
-    private lateinit var adCallback: RewardedAdCallback
-    private lateinit var rewardedAd: RewardedAd
+    lateinit var adCallback: RewardedAdCallback
+    lateinit var rewardedAd: RewardedAd
     private lateinit var navController: NavController
     private lateinit var auth: FirebaseAuth
-    private val self = this
+    val self = this
 
-    override fun w() = navController.h() || super.w()
+    override fun onSupportNavigateUp() = navController.navigateUp() || super.onSupportNavigateUp()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        homeViewModel = ViewModelProvider(this).get(HomeViewModel::class.java)
+        homeViewModel = ViewModelProvider(this).get(DataViewModel::class.java)
         // The view model survives activity recreation, so old native ads are cleared before a new
         // batch is requested.
         homeViewModel.nativeAds.clear()
@@ -109,7 +109,7 @@ class MainActivity : AppCompatActivity() {
 
     internal object TaskCompleteListener : OnCompleteListener<AuthResult> {
         override fun onComplete(task: Task<AuthResult>) {
-            task.k()
+            task.isSuccessful
         }
     }
 

@@ -6,8 +6,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
-import c.a.r0
 import kotlinx.android.synthetic.main.activity_main2.*
+import lib.common.Helpers
 import valdedex.saveit.R
 import valdedex.saveit.services.SaveitService
 
@@ -28,7 +28,7 @@ class SendDataToServiceActivity : Activity() {
 
         when (intent?.action) {
             Intent.ACTION_SEND -> {
-                r0.c(1500) {
+                Helpers.runDelayed(1500) {
                     // Only plain text or HTML shares are forwarded; for any other type no service
                     // is started.
                     if ("text/plain" == intent.type || "text/html" == intent.type) {
@@ -58,7 +58,7 @@ class SendDataToServiceActivity : Activity() {
             }
 
             else -> {
-                r0.c(1500) {
+                Helpers.runDelayed(1500) {
                     // No clip, a non-text type, an empty clip and empty text all end the same way:
                     // the text view shows the nothing-to-save message, a long toast is shown and
                     // the task closes.

@@ -3,7 +3,7 @@ package valdedex.saveit.activities
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import c.a.r0
+import lib.common.Helpers
 import valdedex.saveit.R
 
 class SplashActivity : AppCompatActivity() {
@@ -11,7 +11,7 @@ class SplashActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
 
-        r0.c(1500) {
+        Helpers.runDelayed(1500) {
             startActivity(Intent(this, MainActivity::class.java))
             // Removing the splash screen from the back stack means Back from MainActivity does not
             // return to it.

@@ -2,9 +2,10 @@ package valdedex.saveit.activities
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import c.a.r0
 import kotlinx.android.synthetic.main.testlayout.*
+import lib.common.Helpers
 import valdedex.saveit.R
+import java.util.zip.CRC32
 
 class Test : AppCompatActivity() {
 
@@ -18,16 +19,16 @@ class Test : AppCompatActivity() {
             val response = tv_1
             val text = et_normal_text.text.toString()
             val key = Math.abs("code".toByteArray().crc32())
-            r0.j(key, "CONVERSS")
+            Helpers.log(key, "CONVERSS")
             val result = text.fold("") { acc, char ->
-                r0.j(char, "CONVERSS")
+                Helpers.log(char, "CONVERSS")
                 // toChar() keeps only the low 16 bits, so the sum wraps; e.g. 'A' (65) + 70000 =
                 // 70065 gives char 4529.
                 val shifted = char.toInt() + key
-                r0.j(shifted, "CONVERSS")
+                Helpers.log(shifted, "CONVERSS")
                 acc + shifted.toChar()
             }
-            r0.j(result, "CONVERSS")
+            Helpers.log(result, "CONVERSS")
             response.text = result
         }
         // shifts every char back down by a key derived from the entered code
@@ -38,21 +39,23 @@ class Test : AppCompatActivity() {
             // This key equals the one used for encoding only when et_code holds exactly "code";
             // any other text shifts by a different amount.
             val key = Math.abs(code.toByteArray().crc32())
-            r0.j(key, "CONVERSS")
+            Helpers.log(key, "CONVERSS")
             response.run {
 
                 val result = text.fold("") { acc, char ->
-                    r0.j(char, "CONVERSS")
+                    Helpers.log(char, "CONVERSS")
                     // Subtracting the same key undoes the wrap: 4529 - 70000 = -65471, whose low
                     // 16 bits are 65, giving 'A' again.
                     val shifted = char.toInt() - key
-                    r0.j(shifted, "CONVERSS")
+                    Helpers.log(shifted, "CONVERSS")
                     acc + shifted.toChar()
                 }
-                r0.j(result, "CONVERSS")
+                Helpers.log(result, "CONVERSS")
                 this.text = result
             }
         }
 
     }
 }
+
+fun ByteArray.crc32() = CRC32().also { it.update(this) }.value.toInt()

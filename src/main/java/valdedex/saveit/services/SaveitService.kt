@@ -17,9 +17,9 @@ import android.os.IBinder
 import android.widget.Toast
 import app.notes.Note
 import app.notes.NoteCreator
-import app.core.util.MetadataFetcher
-import app.core.util.setServiceStarted
-import common.log.DebugLog
+import app.util.MetadataFetcher
+import app.util.setServiceStarted
+import lib.common.Helpers
 import lib.link.preview.meta.MetaData
 import lib.link.preview.meta.MetaDataCallback
 import java.util.regex.Matcher
@@ -402,7 +402,7 @@ class SaveitService : Service() {
                                         metaData.description
                                 dataModel.linkTitle = metaData.title
                                 dataModel.linkImage = metaData.imageurl
-                                DebugLog.write(
+                                Helpers.log(
                                         "TEXTSSSSSSSSONDATA" +
                                                 metaData.description +
                                                 ",," +
@@ -415,7 +415,7 @@ class SaveitService : Service() {
                             // On failure the note is saved without the link fields from this
                             // fetch.
                             override fun onError(e: Exception) {
-                                DebugLog.write("TEXTSSSSSSSSERROR" + e.message, "TOMMMMMM")
+                                Helpers.log("TEXTSSSSSSSSERROR" + e.message, "TOMMMMMM")
                                 databaseDao.createNote(dataModel)
                             }
                         }
@@ -477,7 +477,7 @@ class SaveitService : Service() {
 if(!running) {
     running = true
     clipboard.addPrimaryClipChangedListener(clipListener)
-    setServiceStarted(this, true)
+    setServiceStarted(true)
 }
                 }
                 "STOP" -> {
@@ -495,7 +495,7 @@ if(!running) {
                     running = false
 
 
-                    setServiceStarted(this, false)
+                    setServiceStarted(false)
                 }
             }
         }
@@ -517,7 +517,7 @@ if(!running) {
 
         running = false
 
-        setServiceStarted(this, false)
+        setServiceStarted(false)
 
         clipboard.removePrimaryClipChangedListener(clipListener)
     }

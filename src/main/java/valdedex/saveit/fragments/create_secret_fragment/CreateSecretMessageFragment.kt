@@ -15,24 +15,24 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import app.util.AppContextHolder
 import app.util.ToastContinuation
-import c.a.r0
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import lib.common.Helpers
 import valdedex.saveit.R
 
 // Shifts every character forward by the absolute byte sum of the key
 private fun CONVERSS(stringToEncrypt: String, key: String): String {
     val abs = Math.abs(key.toByteArray(Charsets.UTF_8).sum())
-    r0.j(abs, "CONVERSS")
+    Helpers.log(abs, "CONVERSS")
     var result = ""
     for (c in stringToEncrypt.toCharArray()) {
-        r0.j(c, "CONVERSS")
+        Helpers.log(c, "CONVERSS")
         val code = c.toInt() + abs
-        r0.j(code, "CONVERSS")
+        Helpers.log(code, "CONVERSS")
         result += code.toChar()
     }
-    r0.j(result, "CONVERSS")
+    Helpers.log(result, "CONVERSS")
     return result
 }
 
@@ -63,7 +63,7 @@ class CreateSecretMessageFragment : Fragment() {
 
                         }else{
                             val key=(target as CreateSecretMessageFragment).getString(R.string.write_key)
-                            val appContext = AppContextHolder.context
+                            val appContext = AppContextHolder.appContext
                                 ?: throw NullPointerException(" context null, make sure you init MyApplication libirary on your application")
                             GlobalScope.launch(
                                 Dispatchers.Main,
@@ -73,7 +73,7 @@ class CreateSecretMessageFragment : Fragment() {
 
                     }else {
                         val message=(target as CreateSecretMessageFragment).getString(R.string.write_message)
-                        val appContext = AppContextHolder.context
+                        val appContext = AppContextHolder.appContext
                             ?: throw NullPointerException(" context null, make sure you init MyApplication libirary on your application")
                         GlobalScope.launch(
                             Dispatchers.Main,
@@ -91,7 +91,7 @@ class CreateSecretMessageFragment : Fragment() {
 
                     clipboard.setPrimaryClip(clip)
                     val message= target.getString(R.string.copied)
-                    val appContext = AppContextHolder.context
+                    val appContext = AppContextHolder.appContext
                         ?: throw NullPointerException(" context null, make sure you init MyApplication libirary on your application")
                     GlobalScope.launch(
                         Dispatchers.Main,

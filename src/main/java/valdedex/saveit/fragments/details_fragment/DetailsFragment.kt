@@ -16,21 +16,21 @@ import androidx.navigation.fragment.findNavController
 import app.binding.layout.FragmentDetailsBinding
 import app.notes.Note
 import app.ui.home.DataViewModel
-import c.a.r0
+import lib.common.Helpers
 import valdedex.saveit.R
 
 // Shifts every character back by the absolute byte sum of the key
 private fun DECONVERSS(stringToDecrypt: String, key: String): String {
     val abs = Math.abs(key.toByteArray(Charsets.UTF_8).sum())
-    r0.j(abs, "CONVERSS")
+    Helpers.log(abs, "CONVERSS")
     var result = ""
     for (c in stringToDecrypt.toCharArray()) {
-        r0.j(c, "CONVERSS")
+        Helpers.log(c, "CONVERSS")
         val code = c.toInt() - abs
-        r0.j(code, "CONVERSS")
+        Helpers.log(code, "CONVERSS")
         result += code.toChar()
     }
-    r0.j(result, "CONVERSS")
+    Helpers.log(result, "CONVERSS")
     return result
 }
 
@@ -80,7 +80,7 @@ class DetailsFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.item  = viewModel?.selectedData ?: Note( )
+        binding.setItem(viewModel?.selectedData ?: Note( ))
 
 
         requireView()?.let { requireView().findViewById<Button>(R.id.btn_decrypt)!!.setOnClickListener(    DetailsFragment.DetailsClickListener(0,this))}

@@ -13,14 +13,13 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import app.binding.ViewIds
 import app.notes.DeleteNote
 import app.ui.home.DataViewModel
-import f.c.b.c.u.w
 import io.realm.Realm
 import java.util.regex.Matcher
 import java.util.regex.Pattern
 import valdedex.saveit.R
+import valdedex.saveit.R.id as ViewIds
 
 class OptionsDialogFragment : DialogFragment() {
 
@@ -230,7 +229,7 @@ class OptionsDialogFragment : DialogFragment() {
             if (id != null) {
                 // Deletion runs only when daoLazy already holds a value.
                 viewModel?.daoLazy?.value?.let {
-                    w.Y0(Realm.getDefaultInstance(), DeleteNote(id))
+                    Realm.getDefaultInstance().executeTransaction(DeleteNote(id))
                     // Clears the selection so later actions cannot target the removed note.
                     viewModel?.selectedData = null
                 }

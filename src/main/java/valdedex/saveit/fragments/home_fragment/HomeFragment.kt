@@ -60,7 +60,7 @@ class HomeFragment : Fragment() {
             // The list object is kept and its contents are replaced in place.
             viewModel?.dataList2?.value?.clear()
             viewModel?.dataList2?.value?.addAll(it)
-            viewModel?.dataList2?.i(viewModel?.dataList2?.value)
+            viewModel?.dataList2?.setValue(viewModel?.dataList2?.value)
         }
         )
     }
@@ -151,7 +151,7 @@ class HomeFragment : Fragment() {
             viewModel?.queryByType()?.observe(this, Observer {
                 viewModel?.dataList2?.value?.clear()
                 viewModel?.dataList2?.value?.addAll(it)
-                viewModel?.dataList2?.i(viewModel?.dataList2?.value)
+                viewModel?.dataList2?.setValue(viewModel?.dataList2?.value)
                 updateTitle(this.getString(R.string.all))
                 showHideDot.invoke(dot_home)
 
@@ -167,7 +167,7 @@ class HomeFragment : Fragment() {
             viewModel?.queryByType(type)?.observe(this, Observer {
                 viewModel?.dataList2?.value?.clear()
                 viewModel?.dataList2?.value?.addAll(it)
-                viewModel?.dataList2?.i(viewModel?.dataList2?.value)
+                viewModel?.dataList2?.setValue(viewModel?.dataList2?.value)
                 updateTitle(this.getString(R.string.facebook))
                 showHideDot.invoke(dot_facebook)
 
@@ -181,7 +181,7 @@ class HomeFragment : Fragment() {
             viewModel?.queryByType(type)?.observe(this, Observer {
                 viewModel?.dataList2?.value?.clear()
                 viewModel?.dataList2?.value?.addAll(it)
-                viewModel?.dataList2?.i(viewModel?.dataList2?.value)
+                viewModel?.dataList2?.setValue(viewModel?.dataList2?.value)
                 updateTitle(this.getString(R.string.instagram))
                 showHideDot.invoke(dot_instagram)
 
@@ -198,7 +198,7 @@ class HomeFragment : Fragment() {
             viewModel?.queryByType(type)?.observe(this, Observer {
                 viewModel?.dataList2?.value?.clear()
                 viewModel?.dataList2?.value?.addAll(it)
-                viewModel?.dataList2?.i(viewModel?.dataList2?.value)
+                viewModel?.dataList2?.setValue(viewModel?.dataList2?.value)
                 updateTitle(this.getString(R.string.twitter))
                 showHideDot.invoke(dot_twitter)
 
@@ -213,7 +213,7 @@ class HomeFragment : Fragment() {
             viewModel?.queryByType(type)?.observe(this, Observer {
                 viewModel?.dataList2?.value?.clear()
                 viewModel?.dataList2?.value?.addAll(it)
-                viewModel?.dataList2?.i(viewModel?.dataList2?.value)
+                viewModel?.dataList2?.setValue(viewModel?.dataList2?.value)
                 updateTitle(this.getString(R.string.soundcloud))
                 showHideDot.invoke(dot_soundcloud)
 
@@ -228,7 +228,7 @@ class HomeFragment : Fragment() {
             viewModel?.queryByType(type)?.observe(this, Observer {
                 viewModel?.dataList2?.value?.clear()
                 viewModel?.dataList2?.value?.addAll(it)
-                viewModel?.dataList2?.i(viewModel?.dataList2?.value)
+                viewModel?.dataList2?.setValue(viewModel?.dataList2?.value)
                 updateTitle(this.getString(R.string.youtube))
                 showHideDot.invoke(dot_youtube)
 
@@ -243,7 +243,7 @@ class HomeFragment : Fragment() {
             viewModel?.queryByType(type)?.observe(this, Observer {
                 viewModel?.dataList2?.value?.clear()
                 viewModel?.dataList2?.value?.addAll(it)
-                viewModel?.dataList2?.i(viewModel?.dataList2?.value)
+                viewModel?.dataList2?.setValue(viewModel?.dataList2?.value)
                 updateTitle(this.getString(R.string.linkedin))
                 showHideDot.invoke(dot_linkedin)
 
@@ -257,7 +257,7 @@ class HomeFragment : Fragment() {
             viewModel?.queryByType(type)?.observe(this, Observer {
                 viewModel?.dataList2?.value?.clear()
                 viewModel?.dataList2?.value?.addAll(it)
-                viewModel?.dataList2?.i(viewModel?.dataList2?.value)
+                viewModel?.dataList2?.setValue(viewModel?.dataList2?.value)
                 updateTitle(this.getString(R.string.pinterest))
                 showHideDot.invoke(dot_pinterest)
 
@@ -272,7 +272,7 @@ class HomeFragment : Fragment() {
             viewModel?.queryByType(type)?.observe(this, Observer {
                 viewModel?.dataList2?.value?.clear()
                 viewModel?.dataList2?.value?.addAll(it)
-                viewModel?.dataList2?.i(viewModel?.dataList2?.value)
+                viewModel?.dataList2?.setValue(viewModel?.dataList2?.value)
                 updateTitle(this.getString(R.string.snapchat))
                 showHideDot.invoke(dot_snapchat)
 
@@ -287,7 +287,7 @@ class HomeFragment : Fragment() {
             viewModel?.queryByType(type)?.observe(this, Observer {
                 viewModel?.dataList2?.value?.clear()
                 viewModel?.dataList2?.value?.addAll(it)
-                viewModel?.dataList2?.i(viewModel?.dataList2?.value)
+                viewModel?.dataList2?.setValue(viewModel?.dataList2?.value)
                 updateTitle(this.getString(R.string.reddit))
                 showHideDot.invoke(dot_reddit)
 
@@ -301,7 +301,7 @@ class HomeFragment : Fragment() {
             viewModel?.queryByType(type)?.observe(this, Observer {
                 viewModel?.dataList2?.value?.clear()
                 viewModel?.dataList2?.value?.addAll(it)
-                viewModel?.dataList2?.i(viewModel?.dataList2?.value)
+                viewModel?.dataList2?.setValue(viewModel?.dataList2?.value)
                 updateTitle(this.getString(R.string.tiktok))
                 showHideDot.invoke(dot_tiktok)
 
@@ -317,7 +317,7 @@ class HomeFragment : Fragment() {
             viewModel?.queryByType(type)?.observe(this, Observer {
                 viewModel?.dataList2?.value?.clear()
                 viewModel?.dataList2?.value?.addAll(it)
-                viewModel?.dataList2?.i(viewModel?.dataList2?.value)
+                viewModel?.dataList2?.setValue(viewModel?.dataList2?.value)
                 updateTitle(this.getString(R.string.text_saves))
                 showHideDot.invoke(dot_txt)
 
@@ -415,7 +415,7 @@ class HomeFragment : Fragment() {
                         val message = getString(R.string.enter_valid_code)
                         // The toast uses the application context. If AppContextHolder was never
                         // initialised, this throws instead of showing anything.
-                        val appContext = AppContextHolder.context
+                        val appContext = AppContextHolder.appContext
                             ?: throw NullPointerException(" context null, make sure you init MyApplication libirary on your application")
                         Toast.makeText(appContext, message, Toast.LENGTH_LONG).show()
                     }

@@ -8,9 +8,9 @@ import android.widget.Button
 import android.widget.RadioButton
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.findNavController
-import app.binding.ViewIds
 import app.util.getLanguage
 import valdedex.saveit.R
+import valdedex.saveit.R.id as ViewIds
 
 class LanguageDialogFragment : DialogFragment() {
 

@@ -14,10 +14,10 @@ import androidx.cardview.widget.CardView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
-import app.core.util.getLanguage
-import app.logging.log
+import app.util.getLanguage
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.yariksoffice.lingver.Lingver
+import lib.common.Helpers
 import valdedex.saveit.R
 import valdedex.saveit.services.SaveitService
 import java.util.HashMap
@@ -87,7 +87,7 @@ class SettingsFragment : Fragment() {
         findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData<String>(
             "LANGUAGE"
         )?.observe(viewLifecycleOwner, Observer { result ->
-            val currentLanguage = context?.let { getLanguage(it) }
+            val currentLanguage = context?.let { it.getLanguage() }
             // Choosing the language already in use changes nothing and does not recreate the
             // activity.
             val isAlreadyExists = (currentLanguage == result)
@@ -96,7 +96,7 @@ class SettingsFragment : Fragment() {
                     // The choice is saved under "DEFAULT_LANGUAGE" before the locale is switched.
                     it.getSharedPreferences("SAVEit", Context.MODE_PRIVATE)
                         .edit().putString("DEFAULT_LANGUAGE", result).apply()
-                    log("setLanguage: $Unit", null, 1)
+                    Helpers.log("setLanguage: $Unit")
                     Lingver.getInstance().setLocale(it, Locale(result, "", ""))
                 }
                 // Recreating reloads every string in the new locale. This also runs when the

@@ -1,0 +1,6 @@
+// Stand-in for Google Mobile Ads, written for this project: no ad ever fills; not the real library.
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus status);
+}

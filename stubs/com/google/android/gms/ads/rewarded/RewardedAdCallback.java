@@ -1,0 +1,6 @@
+// Stand-in for Google Mobile Ads, written for this project: no ad ever fills; not the real library.
+package com.google.android.gms.ads.rewarded;
+
+public abstract class RewardedAdCallback {
+    public abstract void onUserEarnedReward(RewardItem reward);
+}

@@ -1,0 +1,183 @@
+// Stand-in for Realm: an in-memory object store; not the real library.
+package io.realm;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.locks.ReentrantLock;
+
+/** A handle on one in-memory store; all handles on the same configuration share its data. */
+public final class Realm {
+    private static File filesDir;
+    private static RealmConfiguration defaultConfiguration;
+    private static final Map<String, Store> STORES = new HashMap<>();
+
+    public interface Transaction {
+        void execute(Realm realm);
+    }
+
+    private final Store store;
+
+    private Realm(Store store) {
+        this.store = store;
+    }
+
+    public static synchronized void init(Context context) {
+        if (context == null) {
+            throw new IllegalArgumentException("Non-null context required.");
+        }
+        filesDir = context.getFilesDir();
+    }
+
+    static synchronized File filesDir() {
+        if (filesDir == null) {
+            throw new IllegalStateException("Call `Realm.init(Context)` before creating a RealmConfiguration");
+        }
+        return filesDir;
+    }
+
+    public static synchronized void setDefaultConfiguration(RealmConfiguration configuration) {
+        if (configuration == null) {
+            throw new IllegalArgumentException("A non-null RealmConfiguration must be provided");
+        }
+        defaultConfiguration = configuration;
+    }
+
+    public static synchronized Realm getDefaultInstance() {
+        if (defaultConfiguration == null) {
+            throw new IllegalStateException("Call `Realm.init(Context)` and `Realm.setDefaultConfiguration()` first.");
+        }
+        Store store = STORES.get(defaultConfiguration.getPath());
+        if (store == null) {
+            store = new Store();
+            STORES.put(defaultConfiguration.getPath(), store);
+        }
+        return new Realm(store);
+    }
+
+    public <E extends RealmModel> RealmQuery<E> where(Class<E> clazz) {
+        return new RealmQuery<>(store, clazz);
+    }
+
+    /** Runs the block as one write; on an exception the object list is restored and it rethrows. */
+    public void executeTransaction(Transaction transaction) {
+        if (transaction == null) {
+            throw new IllegalArgumentException("Transaction should not be null");
+        }
+        if (store.writeLock.isHeldByCurrentThread()) {
+            throw new IllegalStateException("The Realm is already in a write transaction.");
+        }
+        store.writeLock.lock();
+        List<RealmModel> before = store.snapshot();
+        boolean committed = false;
+        try {
+            transaction.execute(this);
+            committed = true;
+        } finally {
+            if (!committed) {
+                store.restore(before);
+            }
+            store.writeLock.unlock();
+        }
+        store.notifyChanged();
+    }
+
+    public void insert(RealmModel object) {
+        if (object == null) {
+            throw new IllegalArgumentException("Null objects cannot be inserted into Realm.");
+        }
+        store.checkInWrite();
+        synchronized (store) {
+            store.objects.add(object);
+        }
+    }
+
+    static void delete(RealmModel object) {
+        List<Store> all;
+        synchronized (Realm.class) {
+            all = new ArrayList<>(STORES.values());
+        }
+        for (Store s : all) {
+            if (s.indexOf(object) >= 0) {
+                s.checkInWrite();
+                synchronized (s) {
+                    int i = s.indexOf(object);
+                    if (i >= 0) {
+                        s.objects.remove(i);
+                    }
+                }
+                return;
+            }
+        }
+        throw new IllegalArgumentException("Object not managed by Realm, so it cannot be removed.");
+    }
+
+    static void postToMain(Runnable task) {
+        new Handler(Looper.getMainLooper()).post(task);
+    }
+
+    /** The data of one configuration, plus the live results watching it. */
+    static final class Store {
+        final ReentrantLock writeLock = new ReentrantLock();
+        final List<RealmModel> objects = new ArrayList<>();
+        private final List<WeakReference<RealmResults<?>>> live = new ArrayList<>();
+
+        void checkInWrite() {
+            if (!writeLock.isHeldByCurrentThread()) {
+                throw new IllegalStateException("Cannot modify managed objects outside of a write transaction.");
+            }
+        }
+
+        synchronized List<RealmModel> snapshot() {
+            return new ArrayList<>(objects);
+        }
+
+        synchronized void restore(List<RealmModel> saved) {
+            objects.clear();
+            objects.addAll(saved);
+        }
+
+        synchronized int indexOf(RealmModel object) {
+            for (int i = 0; i < objects.size(); i++) {
+                if (objects.get(i) == object) {
+                    return i;
+                }
+            }
+            return -1;
+        }
+
+        synchronized void track(RealmResults<?> results) {
+            live.add(new WeakReference<RealmResults<?>>(results));
+        }
+
+        private synchronized List<RealmResults<?>> liveResults() {
+            List<RealmResults<?>> out = new ArrayList<>();
+            for (Iterator<WeakReference<RealmResults<?>>> it = live.iterator(); it.hasNext(); ) {
+                RealmResults<?> r = it.next().get();
+                if (r == null) {
+                    it.remove();
+                } else {
+                    out.add(r);
+                }
+            }
+            return out;
+        }
+
+        /** After a commit: on the main thread, re-runs every live query and calls its listeners. */
+        void notifyChanged() {
+            postToMain(() -> {
+                for (RealmResults<?> r : liveResults()) {
+                    r.reloadAndNotify();
+                }
+            });
+        }
+    }
+}
