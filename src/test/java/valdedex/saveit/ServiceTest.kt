@@ -1,0 +1,116 @@
+package valdedex.saveit
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.widget.TextView
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import valdedex.saveit.activities.MainActivity
+import valdedex.saveit.activities.SendDataToServiceActivity
+
+class ServiceTest : AppHost() {
+    private val clipboard get() = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+
+    private fun copy(text: String) = clipboard.setPrimaryClip(ClipData.newPlainText("test", text)).also { idle() }
+
+    /** Serves one page on this machine's loopback for the link preview. */
+    private fun <T> servePage(html: String, use: (String) -> T): T {
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/page") { exchange ->
+            val body = html.toByteArray()
+            exchange.responseHeaders.add("Content-Type", "text/html; charset=utf-8")
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        server.start()
+        try {
+            return use("http://127.0.0.1:${server.address.port}/page")
+        } finally {
+            server.stop(0)
+        }
+    }
+
+    @Test
+    fun clipsCopiedInTheBackgroundAreSavedWithTheLinkedPage() {
+        val main = launch(MainActivity::class.java)
+        idle()
+        val service = deliverServiceIntents()
+        main.pause().stop()
+        idle(1000)
+
+        servePage("<html><head><title>Plain title</title><meta property=\"og:title\" content=\"Page title\">" +
+                "<meta name=\"description\" content=\"About the page\"><meta property=\"og:image\" content=\"/img.png\">" +
+                "</head></html>") { url ->
+            copy("look at $url now")
+            val link = awaitNotes(1).single()
+            assertEquals("TEXT" to "TEXT_WITH_LINK", link.type to link.subType)
+            assertEquals(app.getString(R.string.text_with_link), link.title)
+            assertEquals("look at $url now", link.content)
+            assertEquals("Page title" to "About the page", link.linkTitle to link.linkDescription)
+            assertEquals(url.replace("/page", "/img.png"), link.linkImage)
+            assertEquals(0, link.id)
+            assertTrue(link.date.isNotEmpty() && link.time.isNotEmpty())
+        }
+
+        copy("just words")
+        val text = notes().last()
+        assertEquals(listOf("just words", "TEXT", "NON", app.getString(R.string.text), ""),
+            listOf(text.content, text.type, text.subType, text.title, text.linkTitle))
+        assertEquals(1, text.id)
+        assertEquals(app.getString(R.string.saved_to_saveit), ShadowToast.getTextOfLatestToast())
+
+        copy("")
+        assertEquals(2, notes().size)
+
+        service.onStartCommand(Intent("START"), 0, 2)
+        copy("once")
+        assertEquals(3, notes().size)
+
+        service.onStartCommand(Intent("STOP"), 0, 3)
+        assertTrue(!prefs.getBoolean("IS_SERVICE_STARTED", true))
+        copy("after stop")
+        assertEquals(3, notes().size)
+    }
+
+    @Test
+    fun noClipIsSavedWhileTheAppIsInTheForeground() {
+        launch(MainActivity::class.java)
+        idle()
+        deliverServiceIntents()
+        copy("seen in the app")
+        assertEquals(0, notes().size)
+    }
+
+    @Test
+    fun sharedTextIsSentToTheServiceAndSaved() {
+        val share = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "shared words")
+        val activity = launch(SendDataToServiceActivity::class.java, share).get()
+        idle(1500)
+        assertEquals("SAVE", shadowOf(app).peekNextStartedService().action)
+        deliverServiceIntents()
+        assertEquals("shared words", notes().single().content)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theNotificationSavesTheClipboardOrSaysThereIsNothing() {
+        val empty = launch(SendDataToServiceActivity::class.java).get()
+        idle(1500)
+        assertEquals(app.getString(R.string.nothing_to_save), empty.findViewById<TextView>(R.id.tv_text).text)
+        assertEquals(app.getString(R.string.make_sure_to_copy), ShadowToast.getTextOfLatestToast())
+        assertTrue(empty.isFinishing)
+
+        copy("from the clipboard")
+        launch(SendDataToServiceActivity::class.java)
+        idle(1500)
+        deliverServiceIntents()
+        assertEquals("from the clipboard", notes().single().content)
+    }
+}
