@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
@@ -30,6 +31,7 @@ import valdedex.saveit.services.SaveitService
  * providers, starting recorded activities and services, closing activities after each test.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h3000dp")
 abstract class AppHost {
     val app get() = RuntimeEnvironment.getApplication()
     val prefs get() = app.getSharedPreferences("SAVEit", 0)
@@ -76,14 +78,8 @@ abstract class AppHost {
 
     fun click(fragment: Fragment, id: Int) = fragment.requireView().findViewById<View>(id).performClick().also { idle() }
 
-    /** The home list, laid out tall enough to show every row, with the rows' bindings run. */
-    fun rows(activity: Activity): RecyclerView = activity.findViewById<RecyclerView>(R.id.rv_data).also {
-        it.measure(exactly(480), exactly(8000))
-        it.layout(0, 0, 480, 8000)
-        idle()
-    }
-
-    private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
+    /** The home list, with its rows laid out and bound; the screen is tall enough to show them all. */
+    fun rows(activity: Activity): RecyclerView = activity.findViewById<RecyclerView>(R.id.rv_data).also { idle() }
 
     fun save(content: String, type: String = "TEXT", subType: String = "NON", linkTitle: String = "") =
         NoteCreator().createNote(Note(content = content, type = type, subType = subType, title = type, linkTitle = linkTitle)).also { idle() }
