@@ -46,7 +46,7 @@ class StartTest : AppHost() {
         main.pause().stop()
         idle(1000)
         assertFalse(prefs.getBoolean("IS_FOREGROUND", true))
-        main.start()
+        main.restart().resume()
         idle()
         assertTrue(prefs.getBoolean("IS_FOREGROUND", false))
     }
