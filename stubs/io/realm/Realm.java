@@ -31,9 +31,6 @@ public final class Realm {
     }
 
     public static synchronized void init(Context context) {
-        if (context == null) {
-            throw new IllegalArgumentException("Non-null context required.");
-        }
         filesDir = context.getFilesDir();
     }
 
@@ -45,9 +42,6 @@ public final class Realm {
     }
 
     public static synchronized void setDefaultConfiguration(RealmConfiguration configuration) {
-        if (configuration == null) {
-            throw new IllegalArgumentException("A non-null RealmConfiguration must be provided");
-        }
         defaultConfiguration = configuration;
     }
 
@@ -67,33 +61,18 @@ public final class Realm {
         return new RealmQuery<>(store, clazz);
     }
 
-    /** Runs the block as one write; on an exception the object list is restored and it rethrows. */
+    /** Runs the block as one write; once it has committed, the store's live results are updated. */
     public void executeTransaction(Transaction transaction) {
-        if (transaction == null) {
-            throw new IllegalArgumentException("Transaction should not be null");
-        }
-        if (store.writeLock.isHeldByCurrentThread()) {
-            throw new IllegalStateException("The Realm is already in a write transaction.");
-        }
         store.writeLock.lock();
-        List<RealmModel> before = store.snapshot();
-        boolean committed = false;
         try {
             transaction.execute(this);
-            committed = true;
         } finally {
-            if (!committed) {
-                store.restore(before);
-            }
             store.writeLock.unlock();
         }
         store.notifyChanged();
     }
 
     public void insert(RealmModel object) {
-        if (object == null) {
-            throw new IllegalArgumentException("Null objects cannot be inserted into Realm.");
-        }
         store.checkInWrite();
         synchronized (store) {
             store.objects.add(object);
@@ -138,11 +117,6 @@ public final class Realm {
 
         synchronized List<RealmModel> snapshot() {
             return new ArrayList<>(objects);
-        }
-
-        synchronized void restore(List<RealmModel> saved) {
-            objects.clear();
-            objects.addAll(saved);
         }
 
         synchronized int indexOf(RealmModel object) {

@@ -32,29 +32,17 @@ public class RealmQuery<E extends RealmModel> {
         return this;
     }
 
-    /** Largest non-null value among matches (Long for whole numbers, Double otherwise), or null. */
+    /** Largest non-null value of a whole-number field among matches, or null when there is none. */
     public Number max(String fieldName) {
         Field field = fieldOf(fieldName);
-        Number max = null;
+        Long max = null;
         for (E e : evaluate()) {
-            Object v = read(field, e);
-            if (v == null) {
-                continue;
-            }
-            if (!(v instanceof Number)) {
-                throw new IllegalArgumentException("Field '" + fieldName + "' is not a number.");
-            }
-            if (max == null || compare((Number) v, max) > 0) {
-                max = (Number) v;
+            Number v = (Number) read(field, e);
+            if (v != null && (max == null || v.longValue() > max)) {
+                max = v.longValue();
             }
         }
-        if (max == null) {
-            return null;
-        }
-        if (isFraction(max)) {
-            return Double.valueOf(max.doubleValue());
-        }
-        return Long.valueOf(max.longValue());
+        return max;
     }
 
     public E findFirst() {
@@ -91,10 +79,7 @@ public class RealmQuery<E extends RealmModel> {
         for (int i = 0; i < fields.size(); i++) {
             Object actual = read(fields.get(i), object);
             Object wanted = values.get(i);
-            boolean equal = actual instanceof Number && wanted instanceof Number
-                    ? compare((Number) actual, (Number) wanted) == 0
-                    : Objects.equals(actual, wanted);
-            if (!equal) {
+            if (!Objects.equals(actual, wanted)) {
                 return false;
             }
         }
@@ -120,16 +105,5 @@ public class RealmQuery<E extends RealmModel> {
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static boolean isFraction(Number n) {
-        return n instanceof Double || n instanceof Float;
-    }
-
-    private static int compare(Number a, Number b) {
-        if (isFraction(a) || isFraction(b)) {
-            return Double.compare(a.doubleValue(), b.doubleValue());
-        }
-        return Long.compare(a.longValue(), b.longValue());
     }
 }

@@ -40,10 +40,6 @@ public class RealmResults<E> extends AbstractList<E> {
         }
     }
 
-    public boolean isLoaded() {
-        return loaded;
-    }
-
     @Override
     public E get(int index) {
         return data.get(index);
@@ -55,9 +51,6 @@ public class RealmResults<E> extends AbstractList<E> {
     }
 
     public void addChangeListener(RealmChangeListener<RealmResults<E>> listener) {
-        if (listener == null) {
-            throw new IllegalArgumentException("Listener should not be null");
-        }
         synchronized (listeners) {
             if (!listeners.contains(listener)) {
                 listeners.add(listener);
@@ -66,9 +59,6 @@ public class RealmResults<E> extends AbstractList<E> {
     }
 
     public void removeChangeListener(RealmChangeListener<RealmResults<E>> listener) {
-        if (listener == null) {
-            throw new IllegalArgumentException("Listener should not be null");
-        }
         synchronized (listeners) {
             listeners.remove(listener);
         }

@@ -6,8 +6,6 @@ import android.content.Context;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class MobileAds {
-    private static RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().build();
-
     private MobileAds() {
     }
 
@@ -15,7 +13,7 @@ public class MobileAds {
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
     }
 
+    /** Does nothing: no ad is ever requested. */
     public static void setRequestConfiguration(RequestConfiguration configuration) {
-        requestConfiguration = configuration;
     }
 }

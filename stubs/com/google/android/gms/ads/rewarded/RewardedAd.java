@@ -12,12 +12,7 @@ import com.google.android.gms.ads.AdRequest;
 public class RewardedAd {
     private static final int ERROR_CODE_NO_FILL = 3;
 
-    private final Context context;
-    private final String adUnitId;
-
     public RewardedAd(Context context, String adUnitId) {
-        this.context = context;
-        this.adUnitId = adUnitId;
     }
 
     public boolean isLoaded() {
