@@ -11,7 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.notes.Note
 import app.notes.NoteCreator
 import com.squareup.picasso.PicassoProvider
+import com.sun.net.httpserver.HttpServer
 import io.realm.Realm
+import java.net.InetSocketAddress
 import java.time.Duration
 import org.junit.After
 import org.junit.Before
@@ -71,6 +73,22 @@ abstract class AppHost {
         return service!!.get()
     }
 
+    /** Serves body at /page on this machine's loopback while use runs. */
+    fun <T> serve(type: String, body: ByteArray, use: (String) -> T): T {
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/page") { exchange ->
+            exchange.responseHeaders.add("Content-Type", type)
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        server.start()
+        try {
+            return use("http://127.0.0.1:${server.address.port}/page")
+        } finally {
+            server.stop(0)
+        }
+    }
+
     fun nav(activity: Activity) = activity.findNavController(R.id.nav_host_fragment)
 
     fun screen(activity: MainActivity): Fragment =
@@ -86,13 +104,12 @@ abstract class AppHost {
 
     fun notes(): List<Note> = Realm.getDefaultInstance().where(Note::class.java).findAll()
 
-    /** Waits for work on other threads (the link preview's fetch) to post its result. */
-    fun awaitNotes(count: Int): List<Note> {
+    /** Waits for work on other threads (a page or image fetch) to post its result to the main thread. */
+    fun await(done: () -> Boolean) {
         repeat(200) {
-            if (notes().size >= count) return notes()
+            if (done()) return
             Thread.sleep(25)
-            idle()
+            idle(25)
         }
-        return notes()
     }
 }

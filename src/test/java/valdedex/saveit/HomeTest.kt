@@ -1,14 +1,18 @@
 package valdedex.saveit
 
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import app.ads.NativeAdLoaded
 import app.binding.layout.ItemDataBindingImpl
+import app.notes.Note
+import app.notes.NoteCreator
 import app.ui.home.ItemAdapter
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,9 +27,10 @@ class HomeTest : AppHost() {
         (rows(this).findViewHolderForAdapterPosition(position) as ItemAdapter.NoteHolder).binding
 
     @Test
-    fun homeListsTheNotesAndFollowsNewSaves() {
+    fun homeListsTheNotesAndFollowsNewSaves() = serve("image/png", File("src/main/res/drawable/ic_notification.png").readBytes()) { image ->
         save("plain words")
-        save("https://www.facebook.com/a/posts/1", "FACEBOOK", "FACEBOOK_POST", "A post")
+        NoteCreator().createNote(Note(content = "https://www.facebook.com/a/posts/1", type = "FACEBOOK", linkTitle = "A post",
+            linkDescription = "About it", linkImage = image))
         val main = launchMain()
         assertEquals(View.GONE, main.view(R.id.tv_no_saves).visibility)
         assertEquals(2, rows(main).adapter!!.itemCount)
@@ -34,8 +39,10 @@ class HomeTest : AppHost() {
         assertEquals(listOf("TEXT", note.date, note.time, "plain words"),
             listOf(text.title, text.Subtitle, text.timeText, text.actionView).map { it.text.toString() })
         val link = main.row(1)
-        assertEquals("A post", link.extraText.text.toString())
+        assertEquals("A post" to "About it", link.extraText.text.toString() to link.dateText.text.toString())
         assertEquals(View.VISIBLE, (link as ItemDataBindingImpl).mboundView0.visibility)
+        await { link.secretImage.drawable != null }
+        assertTrue(link.secretImage.drawable is BitmapDrawable)
 
         save("a later copy")
         assertEquals(3, rows(main).adapter!!.itemCount)

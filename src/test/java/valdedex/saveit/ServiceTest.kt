@@ -5,8 +5,6 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.widget.TextView
-import com.sun.net.httpserver.HttpServer
-import java.net.InetSocketAddress
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,23 +18,6 @@ class ServiceTest : AppHost() {
 
     private fun copy(text: String) = clipboard.setPrimaryClip(ClipData.newPlainText("test", text)).also { idle() }
 
-    /** Serves one page on this machine's loopback for the link preview. */
-    private fun <T> servePage(html: String, use: (String) -> T): T {
-        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/page") { exchange ->
-            val body = html.toByteArray()
-            exchange.responseHeaders.add("Content-Type", "text/html; charset=utf-8")
-            exchange.sendResponseHeaders(200, body.size.toLong())
-            exchange.responseBody.use { it.write(body) }
-        }
-        server.start()
-        try {
-            return use("http://127.0.0.1:${server.address.port}/page")
-        } finally {
-            server.stop(0)
-        }
-    }
-
     @Test
     fun clipsCopiedInTheBackgroundAreSavedWithTheLinkedPage() {
         val main = launch(MainActivity::class.java)
@@ -45,11 +26,12 @@ class ServiceTest : AppHost() {
         main.pause().stop()
         idle(1000)
 
-        servePage("<html><head><title>Plain title</title><meta property=\"og:title\" content=\"Page title\">" +
+        serve("text/html", ("<html><head><title>Plain title</title><meta property=\"og:title\" content=\"Page title\">" +
                 "<meta name=\"description\" content=\"About the page\"><meta property=\"og:image\" content=\"/img.png\">" +
-                "</head></html>") { url ->
+                "</head></html>").toByteArray()) { url ->
             copy("look at $url now")
-            val link = awaitNotes(1).single()
+            await { notes().isNotEmpty() }
+            val link = notes().single()
             assertEquals("TEXT" to "TEXT_WITH_LINK", link.type to link.subType)
             assertEquals(app.getString(R.string.text_with_link), link.title)
             assertEquals("look at $url now", link.content)
