@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.Closeable;
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -15,7 +16,7 @@ import java.util.Map;
 import java.util.concurrent.locks.ReentrantLock;
 
 /** A handle on one in-memory store; all handles on the same configuration share its data. */
-public final class Realm {
+public final class Realm implements Closeable {
     private static File filesDir;
     private static RealmConfiguration defaultConfiguration;
     private static final Map<String, Store> STORES = new HashMap<>();
@@ -25,9 +26,13 @@ public final class Realm {
     }
 
     private final Store store;
+    private boolean closed;
 
     private Realm(Store store) {
         this.store = store;
+        synchronized (Realm.class) {
+            store.instances++;
+        }
     }
 
     public static synchronized void init(Context context) {
@@ -43,6 +48,26 @@ public final class Realm {
 
     public static synchronized void setDefaultConfiguration(RealmConfiguration configuration) {
         defaultConfiguration = configuration;
+    }
+
+    public static synchronized RealmConfiguration getDefaultConfiguration() {
+        return defaultConfiguration;
+    }
+
+    /** How many handles on the configuration's store are open and not yet closed. */
+    public static synchronized int getGlobalInstanceCount(RealmConfiguration configuration) {
+        Store store = STORES.get(configuration.getPath());
+        return store == null ? 0 : store.instances;
+    }
+
+    @Override
+    public void close() {
+        synchronized (Realm.class) {
+            if (!closed) {
+                closed = true;
+                store.instances--;
+            }
+        }
     }
 
     public static synchronized Realm getDefaultInstance() {
@@ -107,6 +132,7 @@ public final class Realm {
     static final class Store {
         final ReentrantLock writeLock = new ReentrantLock();
         final List<RealmModel> objects = new ArrayList<>();
+        int instances;
         private final List<WeakReference<RealmResults<?>>> live = new ArrayList<>();
 
         void checkInWrite() {

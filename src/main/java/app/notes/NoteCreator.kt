@@ -22,9 +22,10 @@ class NoteCreator {
         model.date = sdf.format(c)
         model.time = sdf2.format(c)
 
-        Realm.getDefaultInstance().executeTransaction { realm ->
-            realm.insert(model)
+        realm.executeTransaction {
+            it.insert(model)
         }
+        realm.close()
     }
 
 }

@@ -1,6 +1,8 @@
 package app.notes
 
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import io.realm.RealmChangeListener
 import io.realm.RealmModel
 import io.realm.RealmResults
@@ -24,5 +26,15 @@ class RealmLiveData<T: RealmModel>(private val results: RealmResults<T>): LiveDa
     override fun onInactive() {
         results.removeChangeListener(listener)
     }
+
+    private var owner: LifecycleOwner? = null
+
+    override fun observe(owner: LifecycleOwner, observer: Observer<in RealmResults<T>>) {
+        this.owner = owner
+        super.observe(owner, observer)
+    }
+
+    /** Detaches the observers added through observe, so that this query stops feeding them. */
+    fun removeAllObservers() = owner?.let { removeObservers(it) }
 
 }

@@ -5,10 +5,12 @@ import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import app.ads.NativeAdLoaded
 import app.binding.layout.ItemDataBindingImpl
 import app.notes.Note
 import app.notes.NoteCreator
+import app.ui.home.DataViewModel
 import app.ui.home.ItemAdapter
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
@@ -86,6 +88,12 @@ class HomeTest : AppHost() {
         controller.pause().resume()
         idle()
         shows("YOUTUBE", R.string.youtube, R.id.dot_youtube)
+
+        val listed = mutableListOf<List<String>>()
+        ViewModelProvider(main).get(DataViewModel::class.java).dataList2.observeForever { list -> listed.add(list.map { (it as Note).type }) }
+        listed.clear()
+        save("another YOUTUBE note", "YOUTUBE")
+        assertEquals(listOf(listOf("YOUTUBE", "YOUTUBE")), listed)
     }
 
     @Test
@@ -97,6 +105,12 @@ class HomeTest : AppHost() {
         assertEquals(6, list.adapter!!.itemCount)
         assertTrue(list.findViewHolderForAdapterPosition(4)!!.itemView is UnifiedNativeAdView)
         assertEquals("note 4", main.row(5).actionView.text.toString())
+
+        main.view(R.id.iv_setting).performClick()
+        idle()
+        nav(main).navigateUp()
+        idle()
+        assertEquals(6, rows(main).adapter!!.itemCount)
     }
 
     @Test

@@ -84,7 +84,9 @@ class RulesTest : AppHost() {
 
     @Test
     fun createNoteNumbersFromZeroThenOnePastTheHighest() {
+        val open = Realm.getGlobalInstanceCount(Realm.getDefaultConfiguration()!!)
         repeat(2) { NoteCreator().createNote(Note()) }
+        assertEquals(open, Realm.getGlobalInstanceCount(Realm.getDefaultConfiguration()!!))
         Realm.getDefaultInstance().executeTransaction(DeleteNote(0))
         NoteCreator().createNote(Note())
         assertEquals(listOf(1, 2), notes().map { it.id })

@@ -89,12 +89,16 @@ class SecretTest : AppHost() {
     }
 
     @Test
-    fun aWrongKeyShiftsByTheDifferenceOfTheKeys() {
+    fun aWrongKeyShiftsByTheDifferenceOfTheKeysAndTheRightOneStillDecrypts() {
         val main = launchMain()
         save(main.encrypt("Hello", "ab"))
         val details = main.openDetails()
         details.text(R.id.et_secret_key).text = "ac"
         click(details, R.id.btn_decrypt)
         assertEquals("Hello".map { it - 1 }.joinToString(""), details.text(R.id.tv_description).text.toString())
+        details.text(R.id.et_secret_key).text = "ab"
+        click(details, R.id.btn_decrypt)
+        click(details, R.id.btn_decrypt)
+        assertEquals("Hello", details.text(R.id.tv_description).text.toString())
     }
 }

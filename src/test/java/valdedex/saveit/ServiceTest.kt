@@ -4,6 +4,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.text.SpannableString
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,18 +48,21 @@ class ServiceTest : AppHost() {
             listOf(text.content, text.type, text.subType, text.title, text.linkTitle))
         assertEquals(1, text.id)
         assertEquals(app.getString(R.string.saved_to_saveit), ShadowToast.getTextOfLatestToast())
+        clipboard.setPrimaryClip(ClipData.newPlainText("test", SpannableString("styled words")))
+        idle()
+        assertEquals("styled words", notes().last().content)
 
         copy("")
-        assertEquals(2, notes().size)
+        assertEquals(3, notes().size)
 
         service.onStartCommand(Intent("START"), 0, 2)
         copy("once")
-        assertEquals(3, notes().size)
+        assertEquals(4, notes().size)
 
         service.onStartCommand(Intent("STOP"), 0, 3)
         assertTrue(!prefs.getBoolean("IS_SERVICE_STARTED", true))
         copy("after stop")
-        assertEquals(3, notes().size)
+        assertEquals(4, notes().size)
     }
 
     @Test
@@ -79,6 +83,17 @@ class ServiceTest : AppHost() {
         deliverServiceIntents()
         assertEquals("shared words", notes().single().content)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun sharesThatArriveBeforeTheFirstPageIsFetchedAreEachSaved() = serve("text/html", "<title>T</title>".toByteArray()) { url ->
+        val shared = listOf("$url?one", "$url?two", "listen on soundcloud.com/someone")
+        shared.forEach { launch(SendDataToServiceActivity::class.java, Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, it)) }
+        idle(1500)
+        deliverServiceIntents()
+        await { notes().size == 3 }
+        assertEquals(shared, notes().map { it.content }.sorted())
+        assertEquals("SOUNDCLOUD", notes().last().type)
     }
 
     @Test

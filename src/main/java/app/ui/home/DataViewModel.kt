@@ -20,10 +20,16 @@ class DataViewModel : ViewModel() {
     val nativeAds = mutableListOf<UnifiedNativeAd>()
     var selectedData: Note? = null
     val daoLazy = lazy { NoteCreator() }
+    private val realm = Realm.getDefaultInstance()
+    /** The newest query; its observers are detached once a newer query takes its place. */
+    private var current: RealmLiveData<Note>? = null
 
     fun queryByType(type: String? = null): RealmLiveData<Note> {
         filterType = type
-        val query = Realm.getDefaultInstance().where(Note::class.java)
-        return RealmLiveData((if (type == null) query else query.equalTo("type", type)).findAllAsync())
+        current?.removeAllObservers()
+        val query = realm.where(Note::class.java)
+        return RealmLiveData((if (type == null) query else query.equalTo("type", type)).findAllAsync()).also { current = it }
     }
+
+    override fun onCleared() = realm.close()
 }

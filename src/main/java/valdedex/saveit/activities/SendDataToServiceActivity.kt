@@ -33,15 +33,15 @@ class SendDataToServiceActivity : Activity() {
                     // is started.
                     if ("text/plain" == intent.type || "text/html" == intent.type) {
                         val serviceIntent = Intent(this, SaveitService::class.java)
+                        serviceIntent.action = "SAVE"
+                        // getIntent() is the incoming share intent, not serviceIntent;
+                        // EXTRA_TEXT can be absent, and then no "DATA" extra is added.
+                        val sharedIntent = getIntent().getStringExtra(Intent.EXTRA_TEXT)
+                        if (sharedIntent != null) {
+                            serviceIntent.putExtra("DATA", sharedIntent)
+                        }
 
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                            serviceIntent.action = "SAVE"
-                            // getIntent() is the incoming share intent, not serviceIntent;
-                            // EXTRA_TEXT can be absent, and then no "DATA" extra is added.
-                            val sharedIntent = getIntent().getStringExtra(Intent.EXTRA_TEXT)
-                            if (sharedIntent != null) {
-                                serviceIntent.putExtra("DATA", sharedIntent)
-                            }
                             /**
                              * it starts a background service in Android Below O. (8.0.0)
                              * and It starts a foreground service in Android 26 (orio)
@@ -90,16 +90,16 @@ class SendDataToServiceActivity : Activity() {
                                                         this@SendDataToServiceActivity,
                                                         SaveitService::class.java
                                                     )
+                                                    serviceIntent.action =
+                                                        "SAVE"
+                                                    // toString() turns a possibly styled CharSequence
+                                                    // into a plain String, dropping any spans.
+                                                    serviceIntent.putExtra(
+                                                        "DATA",
+                                                        this.toString()
+                                                    )
 
                                                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                                                        serviceIntent.action =
-                                                            "SAVE"
-                                                        // toString() turns a possibly styled CharSequence
-                                                        // into a plain String, dropping any spans.
-                                                        serviceIntent.putExtra(
-                                                            "DATA",
-                                                            this.toString()
-                                                        )
                                                         /**
                                                          * it starts a background service in Android Below O. (8.0.0)
                                                          * and It starts a foreground service in Android 26 (orio)

@@ -133,7 +133,7 @@ class SaveitService : Service() {
                 val cA: ClipData.Item? = clipboard.primaryClip?.getItemAt(0)
                 // Null or empty text is ignored, so no empty note is created.
                 if (cA?.text != null && cA.text.isNotEmpty()) {
-                    clipboardText = cA.text as String
+                    clipboardText = cA.text.toString()
 
                         // A fresh Note per clip keeps fields from the previous clip from carrying
                         // over.
@@ -390,18 +390,20 @@ class SaveitService : Service() {
 
 
     /**
-     * The callbacks read the dataModel field when they run, not when the fetch starts. Both the
-     * success and error paths save it, so a note is stored whether or not metadata arrives.
+     * The callbacks fill the note that dataModel held when the fetch started, even if a later clip
+     * has replaced it. Both the success and error paths save it, so a note is stored whether or
+     * not metadata arrives.
      */
     fun fetchMetadata(text: String) {
+        val note = dataModel
         val metaDataFetcher: MetadataFetcher =
                 MetadataFetcher(
                         object : MetaDataCallback {
                             override fun onSuccess(metaData: MetaData) {
-                                dataModel.linkDescription =
+                                note.linkDescription =
                                         metaData.description
-                                dataModel.linkTitle = metaData.title
-                                dataModel.linkImage = metaData.imageurl
+                                note.linkTitle = metaData.title
+                                note.linkImage = metaData.imageurl
                                 Helpers.log(
                                         "TEXTSSSSSSSSONDATA" +
                                                 metaData.description +
@@ -409,14 +411,14 @@ class SaveitService : Service() {
                                                 metaData.title,
                                         "TOMMMMMM"
                                 )
-                                databaseDao.createNote(dataModel)
+                                databaseDao.createNote(note)
                             }
 
                             // On failure the note is saved without the link fields from this
                             // fetch.
                             override fun onError(e: Exception) {
                                 Helpers.log("TEXTSSSSSSSSERROR" + e.message, "TOMMMMMM")
-                                databaseDao.createNote(dataModel)
+                                databaseDao.createNote(note)
                             }
                         }
                 )
@@ -457,8 +459,9 @@ class SaveitService : Service() {
                     dataModel.content = data
 
                     // && binds tighter than ||, so this reads (TEXT and TEXT_WITH_LINK) or
-                    // SOUNDCLOUD. Those cases fetch metadata for the first extracted link, and
-                    // every other platform type passes the whole string.
+                    // SOUNDCLOUD. Those cases fetch metadata for the first extracted link (the whole
+                    // string when none is found), and every other platform type passes the whole
+                    // string.
                     if (classifyUrl(data!!).first == "TEXT" &&
                             classifyUrl(data!!).second == "NON"
                     ) {
@@ -466,7 +469,7 @@ class SaveitService : Service() {
                         databaseDao.createNote(dataModel)
                     } else if (classifyUrl(data!!).first == "TEXT" &&
                             classifyUrl(data!!).second ==
-                                    "TEXT_WITH_LINK" || classifyUrl(data!!).first == "SOUNDCLOUD") fetchMetadata(extractLinks(data!!)[0])
+                                    "TEXT_WITH_LINK" || classifyUrl(data!!).first == "SOUNDCLOUD") fetchMetadata(extractLinks(data!!).firstOrNull() ?: data!!)
                      else
                             fetchMetadata(data!!)
                 }

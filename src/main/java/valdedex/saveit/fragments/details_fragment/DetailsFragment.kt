@@ -55,7 +55,7 @@ class DetailsFragment : Fragment() {
                 0 -> {
 
                     if(((target as DetailsFragment)!!.requireView().findViewById<EditText>(R.id.et_secret_key)!!.text).isNotEmpty()){
-                    target.requireView().findViewById<TextView>(R.id.tv_description)!!.text=DECONVERSS(target.requireView().findViewById<TextView>(R.id.tv_description)!!.text.toString(),target.requireView().findViewById<EditText>(R.id.et_secret_key)!!.text.toString())
+                    target.requireView().findViewById<TextView>(R.id.tv_description)!!.text=DECONVERSS(target.binding.item.content,target.requireView().findViewById<EditText>(R.id.et_secret_key)!!.text.toString())
                     }
 
                 }

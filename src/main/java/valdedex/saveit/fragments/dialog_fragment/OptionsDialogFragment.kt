@@ -229,7 +229,7 @@ class OptionsDialogFragment : DialogFragment() {
             if (id != null) {
                 // Deletion runs only when daoLazy already holds a value.
                 viewModel?.daoLazy?.value?.let {
-                    Realm.getDefaultInstance().executeTransaction(DeleteNote(id))
+                    Realm.getDefaultInstance().use { realm -> realm.executeTransaction(DeleteNote(id)) }
                     // Clears the selection so later actions cannot target the removed note.
                     viewModel?.selectedData = null
                 }

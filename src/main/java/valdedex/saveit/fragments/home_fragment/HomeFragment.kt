@@ -55,8 +55,9 @@ class HomeFragment : Fragment() {
             updateTitle(if (viewModel!!.title == "")
                 this.getString(R.string.all)
                 else viewModel!!.title)
-            // On the first resume no dot has been chosen yet, so the home dot is marked.
-            showHideDot.invoke(if (currentDot == null) dot_home else currentDot!!)
+            // On the first resume no dot has been chosen yet, so the home dot is marked; later the
+            // chosen dot is looked up in the current view, which may be a new one.
+            showHideDot.invoke(if (currentDot == null) dot_home else requireView().findViewById(currentDot!!.id))
             // The list object is kept and its contents are replaced in place.
             viewModel?.dataList2?.value?.clear()
             viewModel?.dataList2?.value?.addAll(it)
@@ -104,7 +105,7 @@ class HomeFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Set here because rv_data exists only once the view has been created.
         this.rv_data.adapter = adapter
-        viewModel?.dataList2?.observe(this, Observer {
+        viewModel?.dataList2?.observe(viewLifecycleOwner, Observer {
 
            // An empty or null list hides the list and shows the no-saves text instead.
            if (it.isNullOrEmpty()) {
