@@ -32,7 +32,6 @@ import com.google.firebase.auth.AuthResult
 import com.google.firebase.auth.FirebaseAuth
 import java.util.HashMap
 import valdedex.saveit.R
-import valdedex.saveit.R.id as ViewIds
 import valdedex.saveit.services.SaveitService
 
 class MainActivity : AppCompatActivity() {
@@ -67,7 +66,7 @@ class MainActivity : AppCompatActivity() {
         MobileAds.setRequestConfiguration(
             RequestConfiguration.Builder().setTestDeviceIds(listOf("AD6919B2241D0853BFE4220DC65BDD17")).build()
         )
-        (findCachedView(ViewIds.main_banner) as AdView).loadAd(
+        (findCachedView(R.id.main_banner) as AdView).loadAd(
             AdRequest.Builder().addTestDevice("AD6919B2241D0853BFE4220DC65BDD17").build()
         )
         rewardedAd = RewardedAd(this, "YOUR_REWARDED_AD_UNIT_ID")
@@ -75,7 +74,7 @@ class MainActivity : AppCompatActivity() {
             override fun onUserEarnedReward(reward: RewardItem) {
             }
         }
-        (findCachedView(ViewIds.btn_watch_ad) as Button).setOnClickListener {
+        (findCachedView(R.id.btn_watch_ad) as Button).setOnClickListener {
             // A loaded ad is shown; otherwise a load starts and a toast tells the user to wait.
             if (rewardedAd.isLoaded) {
                 rewardedAd.show(this, adCallback)

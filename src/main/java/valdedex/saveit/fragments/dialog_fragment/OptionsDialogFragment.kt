@@ -19,7 +19,6 @@ import io.realm.Realm
 import java.util.regex.Matcher
 import java.util.regex.Pattern
 import valdedex.saveit.R
-import valdedex.saveit.R.id as ViewIds
 
 class OptionsDialogFragment : DialogFragment() {
 
@@ -82,7 +81,7 @@ class OptionsDialogFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        requireView().findViewById<TextView>(ViewIds.tv_open).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tv_open).setOnClickListener {
 
             val type = viewModel?.selectedData?.type
             val subType = viewModel?.selectedData?.subType
@@ -152,7 +151,7 @@ class OptionsDialogFragment : DialogFragment() {
 
         }
 
-        requireView().findViewById<TextView>(ViewIds.tv_share).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tv_share).setOnClickListener {
 
 
             val type = viewModel?.selectedData?.type
@@ -208,7 +207,7 @@ class OptionsDialogFragment : DialogFragment() {
 
         }
 
-        requireView().findViewById<TextView>(ViewIds.tv_copy).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tv_copy).setOnClickListener {
 
             val content = viewModel?.selectedData?.content
             if (content != null) {
@@ -222,7 +221,7 @@ class OptionsDialogFragment : DialogFragment() {
 
         }
 
-        requireView().findViewById<TextView>(ViewIds.tv_delete).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tv_delete).setOnClickListener {
 
             val id = viewModel?.selectedData?.id
 

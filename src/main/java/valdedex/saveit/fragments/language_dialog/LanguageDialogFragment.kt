@@ -10,7 +10,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.findNavController
 import app.util.getLanguage
 import valdedex.saveit.R
-import valdedex.saveit.R.id as ViewIds
 
 class LanguageDialogFragment : DialogFragment() {
 
@@ -39,23 +38,23 @@ class LanguageDialogFragment : DialogFragment() {
 
         // Preselects the radio for the current language; any other code leaves both unchecked.
         if (context?.getLanguage() == "ar") {
-            requireView().findViewById<RadioButton>(ViewIds.radio_arabic).isChecked = true
+            requireView().findViewById<RadioButton>(R.id.radio_arabic).isChecked = true
         }
 
         if (context?.getLanguage() == "en") {
-            requireView().findViewById<RadioButton>(ViewIds.radio_english).isChecked = true
+            requireView().findViewById<RadioButton>(R.id.radio_english).isChecked = true
         }
 
-        requireView().findViewById<Button>(ViewIds.btn_confirm).setOnClickListener {
+        requireView().findViewById<Button>(R.id.btn_confirm).setOnClickListener {
 
             // Hand the chosen language back to the previous destination
-            if (requireView().findViewById<RadioButton>(ViewIds.radio_arabic).isChecked) {
+            if (requireView().findViewById<RadioButton>(R.id.radio_arabic).isChecked) {
                 // The previous destination reads "LANGUAGE" from its saved state after this dialog
                 // closes. If neither radio is checked, no value is set.
                 findNavController().previousBackStackEntry?.savedStateHandle?.set("LANGUAGE", "ar")
             }
 
-            if (requireView().findViewById<RadioButton>(ViewIds.radio_english).isChecked) {
+            if (requireView().findViewById<RadioButton>(R.id.radio_english).isChecked) {
                 findNavController().previousBackStackEntry?.savedStateHandle?.set("LANGUAGE", "en")
             }
 
