@@ -54,15 +54,15 @@ class CreateSecretMessageFragment : Fragment() {
             when (index) {
                 0 -> {
 
-                    if(( (target as CreateSecretMessageFragment)!!.requireView().findViewById<EditText>(R.id.et_message_to_encrypt)!!.text.toString()).length>0){
-                        if(((target as CreateSecretMessageFragment)!!.requireView().findViewById<EditText>(R.id.et_secret_key)!!.text.toString()).length>0){
-                          target.requireView().findViewById<TextView>(R.id.tv_encrypted_message)!!.text=CONVERSS((target as CreateSecretMessageFragment).requireView().findViewById<EditText>(R.id.et_message_to_encrypt)!!.text.toString(),(target as CreateSecretMessageFragment).requireView().findViewById<EditText>(R.id.et_secret_key)!!.text.toString())
+                    if(( (target as CreateSecretMessageFragment).requireView().findViewById<EditText>(R.id.et_message_to_encrypt)!!.text.toString()).length>0){
+                        if((target.requireView().findViewById<EditText>(R.id.et_secret_key)!!.text.toString()).length>0){
+                          target.requireView().findViewById<TextView>(R.id.tv_encrypted_message)!!.text=CONVERSS(target.requireView().findViewById<EditText>(R.id.et_message_to_encrypt)!!.text.toString(),target.requireView().findViewById<EditText>(R.id.et_secret_key)!!.text.toString())
                           target.requireView().findViewById<TextView>(R.id.tv_encrypted_message)!!.visibility=View.VISIBLE
                           target.requireView().findViewById<TextView>(R.id.tv_copy)!!.visibility=View.VISIBLE
 
 
                         }else{
-                            val key=(target as CreateSecretMessageFragment).getString(R.string.write_key)
+                            val key=target.getString(R.string.write_key)
                             val appContext = AppContextHolder.appContext
                                 ?: throw NullPointerException(" context null, make sure you init MyApplication libirary on your application")
                             GlobalScope.launch(
@@ -72,7 +72,7 @@ class CreateSecretMessageFragment : Fragment() {
                         }
 
                     }else {
-                        val message=(target as CreateSecretMessageFragment).getString(R.string.write_message)
+                        val message=target.getString(R.string.write_message)
                         val appContext = AppContextHolder.appContext
                             ?: throw NullPointerException(" context null, make sure you init MyApplication libirary on your application")
                         GlobalScope.launch(

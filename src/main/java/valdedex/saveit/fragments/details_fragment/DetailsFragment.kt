@@ -54,7 +54,7 @@ class DetailsFragment : Fragment() {
             when (index) {
                 0 -> {
 
-                    if(((target as DetailsFragment)!!.requireView().findViewById<EditText>(R.id.et_secret_key)!!.text).isNotEmpty()){
+                    if(((target as DetailsFragment).requireView().findViewById<EditText>(R.id.et_secret_key)!!.text).isNotEmpty()){
                     target.requireView().findViewById<TextView>(R.id.tv_description)!!.text=DECONVERSS(target.binding.item.content,target.requireView().findViewById<EditText>(R.id.et_secret_key)!!.text.toString())
                     }
 

@@ -1,6 +1,5 @@
 package valdedex.saveit.fragments.home_fragment
 
-import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -32,7 +31,6 @@ class HomeFragment : Fragment() {
         viewModel = activity?.let { ViewModelProvider(it).get(DataViewModel::class.java) }
         // The adapter stays null if either the context or the view model is missing.
         adapter = context?.let { contextt -> viewModel?.let { ItemAdapter(contextt, it, this.findNavController()) } }
-        val managerr = context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val view: View = inflater.inflate(
             R.layout.home_fragment, container,
             false
