@@ -130,10 +130,10 @@ class SaveitService : Service() {
                                     .primaryClipDescription!!
                                     .hasMimeType(MIMETYPE_TEXT_HTML))
             ) {
-                val cA: ClipData.Item? = clipboard.primaryClip?.getItemAt(0)
+                val clipItem: ClipData.Item? = clipboard.primaryClip?.getItemAt(0)
                 // Null or empty text is ignored, so no empty note is created.
-                if (cA?.text != null && cA.text.isNotEmpty()) {
-                    clipboardText = cA.text.toString()
+                if (clipItem?.text != null && clipItem.text.isNotEmpty()) {
+                    clipboardText = clipItem.text.toString()
 
                         // A fresh Note per clip keeps fields from the previous clip from carrying
                         // over.
@@ -454,24 +454,24 @@ class SaveitService : Service() {
                     // classifyUrl is called repeatedly on the same input. It has no side effects,
                     // so every call returns the same pair.
                     dataModel.type = classifyUrl(data!!).first
-                    dataModel.subType = classifyUrl(data!!).second
-                    dataModel.title = getTypeLabel(classifyUrl(data!!).second)
+                    dataModel.subType = classifyUrl(data).second
+                    dataModel.title = getTypeLabel(classifyUrl(data).second)
                     dataModel.content = data
 
                     // && binds tighter than ||, so this reads (TEXT and TEXT_WITH_LINK) or
                     // SOUNDCLOUD. Those cases fetch metadata for the first extracted link (the whole
                     // string when none is found), and every other platform type passes the whole
                     // string.
-                    if (classifyUrl(data!!).first == "TEXT" &&
-                            classifyUrl(data!!).second == "NON"
+                    if (classifyUrl(data).first == "TEXT" &&
+                            classifyUrl(data).second == "NON"
                     ) {
 
                         databaseDao.createNote(dataModel)
-                    } else if (classifyUrl(data!!).first == "TEXT" &&
-                            classifyUrl(data!!).second ==
-                                    "TEXT_WITH_LINK" || classifyUrl(data!!).first == "SOUNDCLOUD") fetchMetadata(extractLinks(data!!).firstOrNull() ?: data!!)
+                    } else if (classifyUrl(data).first == "TEXT" &&
+                            classifyUrl(data).second ==
+                                    "TEXT_WITH_LINK" || classifyUrl(data).first == "SOUNDCLOUD") fetchMetadata(extractLinks(data).firstOrNull() ?: data)
                      else
-                            fetchMetadata(data!!)
+                            fetchMetadata(data)
                 }
 
                 "START" -> {
