@@ -42,7 +42,7 @@ class HomeTest : AppHost() {
             listOf(text.title, text.Subtitle, text.timeText, text.actionView).map { it.text.toString() })
         val link = main.row(1)
         assertEquals("A post" to "About it", link.extraText.text.toString() to link.dateText.text.toString())
-        assertEquals(View.VISIBLE, (link as ItemDataBindingImpl).mboundView0.visibility)
+        assertEquals(View.VISIBLE, (link as ItemDataBindingImpl).mboundView5.visibility)
         await { link.secretImage.drawable != null }
         assertTrue(link.secretImage.drawable is BitmapDrawable)
 

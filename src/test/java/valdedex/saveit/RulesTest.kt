@@ -112,7 +112,7 @@ class RulesTest : AppHost() {
             Triple("YOUTUBE", "t", View.VISIBLE to View.GONE), Triple("YOUTUBE", "", View.GONE to View.VISIBLE)).forEach {
             row.setItem(Note(type = it.first, linkTitle = it.second))
             idle()
-            assertEquals(it.toString(), it.third, row.mboundView0.visibility to row.actionView.visibility)
+            assertEquals(it.toString(), it.third, row.mboundView5.visibility to row.actionView.visibility)
         }
     }
 }

@@ -33,7 +33,7 @@ public class ItemDataBindingImpl extends ItemDataBinding {
     @NonNull
     public final LinearLayout container;
     @NonNull
-    public final CardView mboundView0;
+    public final CardView mboundView5;
 
 
     public ItemDataBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -53,8 +53,8 @@ public class ItemDataBindingImpl extends ItemDataBinding {
             );
         this.container = (android.widget.LinearLayout) bindings[0];
         this.container.setTag(null);
-        this.mboundView0 = (androidx.cardview.widget.CardView) bindings[5];
-        this.mboundView0.setTag(null);
+        this.mboundView5 = (androidx.cardview.widget.CardView) bindings[5];
+        this.mboundView5.setTag(null);
         this.Subtitle.setTag(null);
         this.actionView.setTag(null);
         this.dateText.setTag(null);
@@ -182,7 +182,7 @@ public class ItemDataBindingImpl extends ItemDataBinding {
             if (itemImageUrl != null && itemImageUrl.length() != 0) {
                 Picasso.get().load(itemImageUrl).into(imageTarget, null);
             }
-            this.mboundView0.setVisibility(cardVisibility);
+            this.mboundView5.setVisibility(cardVisibility);
             TextViewBindingAdapter.setText(this.Subtitle, itemDate);
             TextViewBindingAdapter.setText(this.actionView, itemMessage);
             this.actionView.setVisibility(contentVisibility);

@@ -226,7 +226,7 @@ class OptionsDialogFragment : DialogFragment() {
             val id = viewModel?.selectedData?.id
 
             if (id != null) {
-                // Deletion runs only when daoLazy already holds a value.
+                // daoLazy.value creates the DAO on first use, so deletion runs whenever there is a view model.
                 viewModel?.daoLazy?.value?.let {
                     Realm.getDefaultInstance().use { realm -> realm.executeTransaction(DeleteNote(id)) }
                     // Clears the selection so later actions cannot target the removed note.
